@@ -52,6 +52,27 @@ public class JWHrmGpxMainWindowTest
     }
 
     @Test
+    public void viewDataListsTheImportedRecordsAtTheAdjustedTimes() throws Exception
+    {
+        JWHrmGpxTestUtil.makeHome("GpxImportTimeZone=UTC", "HrmTimeAdjustment=60", "GpxTimeAdjustment=3600");
+        JWHrmGpx whg = new JWHrmGpx();
+        assertTrue(JWHrmGpxTestUtil.importFile(whg, JWHrmGpxTestUtil.resource("workout.hrm"), 0));
+        assertTrue(JWHrmGpxTestUtil.importFile(whg, JWHrmGpxTestUtil.resource("workout.gpx"), 1));
+        JWHrmGpxMainWindow winMain = new JWHrmGpxMainWindow(whg);
+        JWHrmGpxViewDataWindow winView = new JWHrmGpxViewDataWindow(whg, winMain);
+        // local time Europe/Berlin: HRM start 10:00:00 + 60 s, GPX 08:00:05 UTC + 3600 s
+        assertEquals(5, winView.tabmViewHrmRecordData.getRowCount());
+        assertEquals("2026-08-01 10:01:05", winView.tabmViewHrmRecordData.getValueAt(1, 1));
+        assertEquals("125", winView.tabmViewHrmRecordData.getValueAt(1, 3));
+        assertEquals(4, winView.tabmViewGpxRecordData.getRowCount());
+        assertEquals("2026-08-01 11:00:05", winView.tabmViewGpxRecordData.getValueAt(0, 0));
+        assertTrue(winView.tabmViewHrmHeaderData.getRowCount() > 0);
+        assertTrue(winView.tabmViewGpxHeaderData.getRowCount() > 0);
+        winView.dispose();
+        winMain.dispose();
+    }
+
+    @Test
     public void importThroughTheWindowsWritesTheImportLog() throws Exception
     {
         JWHrmGpxTestUtil.makeHome("UseImportLogging=true");

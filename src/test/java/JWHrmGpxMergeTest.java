@@ -115,7 +115,7 @@ public class JWHrmGpxMergeTest
     }
 
     @Test
-    public void gpsAdjustmentsDropASpikeAndTheMergeUsesThem() throws Exception
+    public void gpsAdjustmentsDropASpikeFromTheMergeAndTheView() throws Exception
     {
         JWHrmGpxTestUtil.makeHome("UseGpsAdjustments=true");
         JWHrmGpx whg = new JWHrmGpx();
@@ -138,6 +138,18 @@ public class JWHrmGpxMergeTest
         // HRM record 3 (20 s) is as near to GPX record 2 (10 s) as to 4 (30 s): the earlier wins
         assertEquals(2, merged(whg, 2).getIntGpxRecordNumber());
         assertEquals(4, merged(whg, 3).getIntGpxRecordNumber());
+
+        // the view lists every GPX record, the spike without adjusted values
+        JWHrmGpxMainWindow winMain = new JWHrmGpxMainWindow(whg);
+        JWHrmGpxViewDataWindow winView = new JWHrmGpxViewDataWindow(whg, winMain);
+        JWHrmGpxViewDataTabMod tabm = winView.tabViewGpsAdjustmentsData;
+        assertEquals(4, tabm.getRowCount());
+        assertEquals("48.0010000000", tabm.getValueAt(1, 6));
+        assertEquals("3", tabm.getValueAt(2, 1));
+        assertEquals("-", tabm.getValueAt(2, 6));
+        assertEquals("48.0030000000", tabm.getValueAt(3, 6));
+        winView.dispose();
+        winMain.dispose();
     }
 
     @Test

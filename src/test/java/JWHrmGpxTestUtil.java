@@ -86,25 +86,6 @@ public class JWHrmGpxTestUtil
     }
 
     /**
-     * Runs a constructor or method on the event dispatch thread and waits for it.
-     */
-    public static Object onEdt(java.util.concurrent.Callable<Object> callable) throws Exception
-    {
-        Object[] objarrResult = new Object[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try
-            {
-                objarrResult[0] = callable.call();
-            }
-            catch (Exception e)
-            {
-                throw new RuntimeException(e);
-            }
-        });
-        return objarrResult[0];
-    }
-
-    /**
      * Waits for a message dialog, closes it and returns its message; null if none opens.
      */
     public static String closeDialog() throws Exception
