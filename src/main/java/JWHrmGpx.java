@@ -135,29 +135,8 @@ public class JWHrmGpx
             }
         }
 
-        if (prPrefs.getProperty("HrmTimeAdjustment") != null)
-        {
-            Integer intValue = JWHrmGpxUtil.readPropertiesInteger(prPrefs, "HrmTimeAdjustment");
-            if (intValue != null)
-            {
-                intPrefHrmTimeAdjustment = intValue.intValue();
-            } else
-            {
-                addInvalidPreferenceFileValue(prPrefs, "HrmTimeAdjustment");
-            }
-        }
-
-        if (prPrefs.getProperty("GpxTimeAdjustment") != null)
-        {
-            Integer intValue = JWHrmGpxUtil.readPropertiesInteger(prPrefs, "GpxTimeAdjustment");
-            if (intValue != null)
-            {
-                intPrefGpxTimeAdjustment = intValue.intValue();
-            } else
-            {
-                addInvalidPreferenceFileValue(prPrefs, "GpxTimeAdjustment");
-            }
-        }
+        intPrefHrmTimeAdjustment = readPreferenceSeconds(prPrefs, "HrmTimeAdjustment");
+        intPrefGpxTimeAdjustment = readPreferenceSeconds(prPrefs, "GpxTimeAdjustment");
 
         strValue = prPrefs.getProperty("LeadingData");
         if (strValue != null)
@@ -173,6 +152,19 @@ public class JWHrmGpx
 
         boolPrefUseGpsAdjustments = Boolean.parseBoolean(prPrefs.getProperty("UseGpsAdjustments"));
         boolUseImportLogging = Boolean.parseBoolean(prPrefs.getProperty("UseImportLogging"));
+    }
+
+    /**
+     * A time adjustment in seconds; 0 if it is missing or not a whole number (then named as invalid)
+     */
+    private int readPreferenceSeconds(Properties prPrefs, String strKey)
+    {
+        Integer intValue = JWHrmGpxUtil.readPropertiesInteger(prPrefs, strKey);
+        if (intValue == null && prPrefs.getProperty(strKey) != null)
+        {
+            addInvalidPreferenceFileValue(prPrefs, strKey);
+        }
+        return intValue == null ? 0 : intValue.intValue();
     }
 
     private void addInvalidPreferenceFileValue(Properties prPrefs, String strKey)
