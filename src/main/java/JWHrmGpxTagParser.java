@@ -660,7 +660,7 @@ public class JWHrmGpxTagParser
                     }
                     else
                     {
-                        int intCloseTagIndex = findNextStrIndexXML(strCloseTagBeginQualifier + strSearchString, intCurrentIndex, false);
+                        int intCloseTagIndex = findNextStrIndexXML(strCloseTagBeginQualifier + strSearchString + charTagEndQualifier, intCurrentIndex, false);
                         if(intCloseTagIndex >= 0 && intCloseTagIndex > intCurrentIndex && intCloseTagIndex < strText.length())
                         {
                             strTagValue = strText.substring(intCurrentIndex, intCloseTagIndex);

@@ -1059,7 +1059,7 @@ public class JWHrmGpxUtil {
 
         // determine position of first quote character
         pos3 = strData.indexOf(chQuote, pos1);
-        if ((pos3 > 0) && (pos2 > pos3)) {
+        if ((pos3 >= 0) && (pos2 > pos3)) {
           pos4 = strData.indexOf(chQuote, pos3 + 1);
           if ((pos4 > 0) && (pos4 > pos3)) {
             pos5 = strData.indexOf(chDelimiter, pos4);
@@ -1148,6 +1148,10 @@ public class JWHrmGpxUtil {
 
       // advance one after current position
       intPos++;
+    }
+    // a delimiter at the end of the line leaves an empty last field
+    if ((intPos == strCSVLine.length()) && (intPos > 0) && (strCSVLine.charAt(intPos - 1) == cDelimiter)) {
+      vecReturn.add("");
     }
     return vecReturn;
   }

@@ -128,4 +128,20 @@ public class JWHrmGpxImportTest
         assertFalse(whg.useGpsAdjustments());
         assertFalse(JWHrmGpx.getBoolUseImportLogging());
     }
+
+    @Test
+    public void tagValueEndsAtItsOwnCloseTagNotAtAChildWithTheSamePrefix()
+    {
+        JWHrmGpxTagParser tagParser = new JWHrmGpxTagParser("<trk><name>Ride</name><trkseg><trkpt lat=\"1\"/></trkseg></trk>");
+        assertEquals("<name>Ride</name><trkseg><trkpt lat=\"1\"/></trkseg>", tagParser.readNextTagValue("trk", 0, false));
+    }
+
+    @Test
+    public void csvReadingKeepsQuotedFirstSectionsAndEmptyLastColumns()
+    {
+        assertEquals("\"a,b\"", JWHrmGpxUtil.readLine("\"a,b\",c", 0, ',', '"'));
+        Vector vecFields = JWHrmGpxUtil.getVecCSVFields("120\t80\t", '\t', '"');
+        assertEquals(3, vecFields.size());
+        assertEquals("", vecFields.get(2));
+    }
 }
