@@ -42,12 +42,14 @@ class JWHrmGpxViewDataTabMod extends AbstractTableModel {
       fireTableRowsUpdated(0, vecData.size());
     }
     else if (vecData.size() < vecTarget.size()) {
+      int intFirstNewRow = vecData.size();
       vecData = doVectorConversions(vecTarget);
-      fireTableRowsInserted(0, vecData.size());
+      fireTableRowsInserted(intFirstNewRow, vecData.size() - 1);
     }
     else if (vecData.size() > vecTarget.size()) {
+      int intLastOldRow = vecData.size() - 1;
       vecData = doVectorConversions(vecTarget);
-      fireTableRowsDeleted(0, vecData.size());
+      fireTableRowsDeleted(vecData.size(), intLastOldRow);
     }
   }
 

@@ -184,4 +184,35 @@ public class JWHrmGpxMergeTest
             winMain.dispose();
         }
     }
+
+    @Test
+    public void tableUpdateNamesOnlyTheAddedOrRemovedRows()
+    {
+        JWHrmGpxViewDataTabMod tabm = new JWHrmGpxViewDataTabMod();
+        tabm.addColumn("HR");
+        tabm.fillTable(rows(2));
+        Vector<javax.swing.event.TableModelEvent> vecEvents = new Vector<javax.swing.event.TableModelEvent>();
+        tabm.addTableModelListener(vecEvents::add);
+        tabm.tableUpdated(rows(5));
+        assertEquals(javax.swing.event.TableModelEvent.INSERT, vecEvents.get(0).getType());
+        assertEquals(2, vecEvents.get(0).getFirstRow());
+        assertEquals(4, vecEvents.get(0).getLastRow());
+        tabm.tableUpdated(rows(1));
+        assertEquals(javax.swing.event.TableModelEvent.DELETE, vecEvents.get(1).getType());
+        assertEquals(1, vecEvents.get(1).getFirstRow());
+        assertEquals(4, vecEvents.get(1).getLastRow());
+        assertEquals(1, tabm.getRowCount());
+    }
+
+    private static Vector rows(int intRows)
+    {
+        Vector vecRows = new Vector();
+        for (int i = 0; i < intRows; i++)
+        {
+            Vector vecRow = new Vector();
+            vecRow.add("" + (100 + i));
+            vecRows.add(vecRow);
+        }
+        return vecRows;
+    }
 }
