@@ -65,7 +65,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 	JWHrmGpxViewDataTabMod tabmViewGpxRecordData;
 	JWHrmGpxViewDataTabMod tabmViewGpxHeaderData;
 	JWHrmGpxViewDataTabMod tabmViewMergedData;
-	JWHrmGpxViewDataTabMod tabViewGpsAdjustmentsData;
+	JWHrmGpxViewDataTabMod tabmViewGpsAdjustmentsData;
 	
 	
 	/* === Constructor === */
@@ -123,7 +123,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		
 		// GPS adjustments data vector and table model
 		vecViewGpsAdjustmentsData = new Vector<Vector<Object>>();
-		tabViewGpsAdjustmentsData = new JWHrmGpxViewDataTabMod();
+		tabmViewGpsAdjustmentsData = new JWHrmGpxViewDataTabMod();
 		
 		// initialize the data table models depending on the objects/data available
 		if (myMainApp.getHrmHeader() != null && myMainApp.getVecHrmHrRecords() != null && myMainApp.getVecHrmHrRecords().size() > 0) {
@@ -246,7 +246,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		} else if (intViewType == 4) {
 			jtabViewData = new JTable(tabmViewMergedData);
 		} else if (intViewType == 5) {
-			jtabViewData = new JTable(tabViewGpsAdjustmentsData);
+			jtabViewData = new JTable(tabmViewGpsAdjustmentsData);
 		} else {
 			jtabViewData = new JTable();
 		}
@@ -348,7 +348,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 				jtabViewData.setModel(tabmViewMergedData);
 				setDataViewTableColumnsWidth();
 			} else if (intViewType == 5) {
-				jtabViewData.setModel(tabViewGpsAdjustmentsData);
+				jtabViewData.setModel(tabmViewGpsAdjustmentsData);
 				setDataViewTableColumnsWidth();
 			} else {
 				Toolkit.getDefaultToolkit().beep();
@@ -406,7 +406,6 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		JWHrmGpxHrmHeader myHrmHeader = myMainApp.getHrmHeader();
 		Vector vecHrmHrRecords = myMainApp.getVecHrmHrRecords();
 		if (myHrmHeader != null && vecHrmHrRecords != null) {
-			Vector<Object> vecViewTrackValues = null;
 			//
 			// add table columns
 			//
@@ -484,7 +483,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 						vecTmp.add(current_record.getIntAirPressureValue() + "");
 					}
 					if (myHrmHeader.getBoolTemperatureValues() == true) {
-						int temp = 0;
+						int intTemperature = 0;
 						JWHrmGpxHrmLapTimeRecord current_lap;
 						Vector vecLapTimeRecords = myHrmHeader.getVecLapTimeRecords();
 						if (vecLapTimeRecords != null && vecLapTimeRecords.size() > 0) {
@@ -497,13 +496,13 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 								if (current_lap != null) {
 									dateForComparison = current_lap.getDateDateValue();
 									if (dateOffset.getTime() <= dateForComparison.getTime()) {
-										temp = current_lap.getIntTemperatureValue();
+										intTemperature = current_lap.getIntTemperatureValue();
 									}
 								} // end of if(current_lap)
 								intLapCounter--;
 							} // end of while()
 						}
-						vecTmp.add(temp + "");
+						vecTmp.add(intTemperature + "");
 					}
 					// add current data record to the vector
 					if (vecViewHrmRecordData != null) {
@@ -721,7 +720,6 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		JWHrmGpxGpxHeader myGpxHeader = myMainApp.getGpxHeader();
 		Vector vecGpxRecords = myMainApp.getVecGpxRecords();
 		if (myGpxHeader != null && vecGpxRecords != null) {
-			Vector<Object> vecViewTrackValues = null;
 			//
 			// add table columns
 			//
@@ -979,10 +977,10 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 			// Waypoint data
 			Vector vecWaypointRecords = myGpxHeader.getVecWaypointRecords();
 			JWHrmGpxGpxWaypointRecord current_record;
-			int intLapCounter = 0;
+			int intWaypointCounter = 0;
 			current_record = null;
-			while (vecWaypointRecords != null && intLapCounter < vecWaypointRecords.size() && vecViewGpxHeaderData != null) {
-				current_record = (JWHrmGpxGpxWaypointRecord) vecWaypointRecords.get(intLapCounter);
+			while (vecWaypointRecords != null && intWaypointCounter < vecWaypointRecords.size() && vecViewGpxHeaderData != null) {
+				current_record = (JWHrmGpxGpxWaypointRecord) vecWaypointRecords.get(intWaypointCounter);
 				if (current_record != null) {
 					// reinitialize temporary vector
 					vecTmp = new Vector<Object>();
@@ -1015,7 +1013,7 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 					
 				} // end of if(current_record)
 				
-				intLapCounter++;
+				intWaypointCounter++;
 			} // end of while()
 			
 			
@@ -1056,7 +1054,6 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		myMainApp.mergeObjectData();
 		Vector vecMergedObjectData = myMainApp.getVecMergedObjectData();		
 		if (vecMergedObjectData != null) {
-			Vector<Object> vecViewTrackValues = null;
 			//
 			// add table columns
 			//
@@ -1177,7 +1174,6 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		Vector vecGpxRecords = myMainApp.getVecGpxRecords();
 		Vector vecGpxRecordsAdjusted = myMainApp.getVecGpxRecordsAdjusted();
 		if (myGpxHeader != null && vecGpxRecords != null && vecGpxRecordsAdjusted != null) {
-			Vector<Object> vecViewTrackValues = null;
 			// declare objects that are used in the loops in advance
 			JWHrmGpxGpxRecord current_record = null;
 			JWHrmGpxGpxRecord previous_record = null;
@@ -1185,16 +1181,16 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 			JWHrmGpxGpxRecord previous_adjusted_record = null;
 			//			
 			// add table columns			
-			tabViewGpsAdjustmentsData.addColumn("Date");
-			tabViewGpsAdjustmentsData.addColumn("Rec. ID");
-			tabViewGpsAdjustmentsData.addColumn("Orig. Latitude");
-			tabViewGpsAdjustmentsData.addColumn("Orig. Longitude");
-			tabViewGpsAdjustmentsData.addColumn("Dist.");
-			tabViewGpsAdjustmentsData.addColumn("Speed");
-			tabViewGpsAdjustmentsData.addColumn("Adj. Latitude");
-			tabViewGpsAdjustmentsData.addColumn("Adj. Longitude");
-			tabViewGpsAdjustmentsData.addColumn("Adj. Di.");
-			tabViewGpsAdjustmentsData.addColumn("Adj. Sp.");
+			tabmViewGpsAdjustmentsData.addColumn("Date");
+			tabmViewGpsAdjustmentsData.addColumn("Rec. ID");
+			tabmViewGpsAdjustmentsData.addColumn("Orig. Latitude");
+			tabmViewGpsAdjustmentsData.addColumn("Orig. Longitude");
+			tabmViewGpsAdjustmentsData.addColumn("Dist.");
+			tabmViewGpsAdjustmentsData.addColumn("Speed");
+			tabmViewGpsAdjustmentsData.addColumn("Adj. Latitude");
+			tabmViewGpsAdjustmentsData.addColumn("Adj. Longitude");
+			tabmViewGpsAdjustmentsData.addColumn("Adj. Di.");
+			tabmViewGpsAdjustmentsData.addColumn("Adj. Sp.");
 			//			
 			// fill table with data
 			// declare objects that are used in the loops in advance
@@ -1341,9 +1337,9 @@ public class JWHrmGpxViewDataWindow extends JFrame implements ActionListener {
 		// finally, fill/update the table model
 		//
 		if (blnUpdateTable == true) {
-			tabViewGpsAdjustmentsData.tableUpdated(vecViewGpsAdjustmentsData);
+			tabmViewGpsAdjustmentsData.tableUpdated(vecViewGpsAdjustmentsData);
 		} else {
-			tabViewGpsAdjustmentsData.fillTable(vecViewGpsAdjustmentsData);
+			tabmViewGpsAdjustmentsData.fillTable(vecViewGpsAdjustmentsData);
 		}
 	} // end of readGpsAdjustmentsData()
 	

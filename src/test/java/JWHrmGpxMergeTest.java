@@ -142,7 +142,7 @@ public class JWHrmGpxMergeTest
         // the view lists every GPX record, the spike without adjusted values
         JWHrmGpxMainWindow winMain = new JWHrmGpxMainWindow(whg);
         JWHrmGpxViewDataWindow winView = new JWHrmGpxViewDataWindow(whg, winMain);
-        JWHrmGpxViewDataTabMod tabm = winView.tabViewGpsAdjustmentsData;
+        JWHrmGpxViewDataTabMod tabm = winView.tabmViewGpsAdjustmentsData;
         assertEquals(4, tabm.getRowCount());
         assertEquals("48.0010000000", tabm.getValueAt(1, 6));
         assertEquals("3", tabm.getValueAt(2, 1));
