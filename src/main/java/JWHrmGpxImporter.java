@@ -26,7 +26,7 @@ public class JWHrmGpxImporter implements Runnable
 	private JWHrmGpx mainApp							= null;
 	private JFrame frameOwner							= null;
 	private boolean consoleMode							= false;
-	private JTextArea txaaConsole						= null;
+	private JTextArea jtextareaStatus						= null;
 	private JWHrmGpxHrmHeader hrmHeader					= null;
 	private Vector vecHrmHrRecords						= null;
 	private JWHrmGpxGpxHeader gpxHeader					= null;
@@ -70,11 +70,11 @@ public class JWHrmGpxImporter implements Runnable
 	}
 	public JTextArea getJtextareaStatus()
 	{
-		return txaaConsole;
+		return jtextareaStatus;
 	}
 	public void setJtextareaStatus(JTextArea console)
 	{
-		txaaConsole = console;
+		jtextareaStatus = console;
 	}
 	public int getIntNumTotalRecords()
 	{
@@ -205,9 +205,9 @@ public class JWHrmGpxImporter implements Runnable
 						
 						// read Polar HRM header information:
 						msgText = "Start parsing HRM Header.";
-						if(consoleMode == false && txaaConsole != null)
+						if(consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n\n");
+							jtextareaStatus.append("\n" + msgText + "\n\n");
 						}
 						if (logIt == true)
 						{
@@ -218,10 +218,10 @@ public class JWHrmGpxImporter implements Runnable
 						if (parseHRMHeader(strFileText) == true && hrmHeader != null)	// parse HRM header information to hrmHeader
 						{	
 							msgText = "HRM Header parsed successfully.";
-							if(consoleMode == false && txaaConsole != null)
+							if(consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("\n" + msgText + "\n\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("\n" + msgText + "\n\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 							if (logIt == true)
 							{
@@ -279,18 +279,18 @@ public class JWHrmGpxImporter implements Runnable
 								bwLog.flush();
 							}
 							msgText = "Start parsing HR data records.";
-							if(consoleMode == false && txaaConsole != null)
+							if(consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("\n" + msgText + "\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("\n" + msgText + "\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 							if (parseHRMRecords(strFileText) == true && vecHrmHrRecords != null)	// read HR records and store them in order to vecHrmHrRecords
 							{
 								msgText = "HR data records parsed successfully.";
-								if(consoleMode == false && txaaConsole != null)
+								if(consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("\n" + msgText + "\n\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 								if (logIt == true)
 								{
@@ -312,10 +312,10 @@ public class JWHrmGpxImporter implements Runnable
 								}
 								success = true;
 								msgText = "HRM file import finished successfully.";
-								if(consoleMode == false && txaaConsole != null)
+								if(consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("\n" + msgText + "\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 								if (logIt == true)
 								{
@@ -331,9 +331,9 @@ public class JWHrmGpxImporter implements Runnable
 								{
 									Toolkit.getDefaultToolkit().beep();
 									JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-									if (txaaConsole != null)
+									if (jtextareaStatus != null)
 									{
-										txaaConsole.append("\n" + msgText + "\n");
+										jtextareaStatus.append("\n" + msgText + "\n");
 									}
 								}
 								else
@@ -363,9 +363,9 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								Toolkit.getDefaultToolkit().beep();
 								JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-								if (txaaConsole != null)
+								if (jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n");
+									jtextareaStatus.append("\n" + msgText + "\n");
 								}
 							}
 							else
@@ -388,9 +388,9 @@ public class JWHrmGpxImporter implements Runnable
 						{
 							Toolkit.getDefaultToolkit().beep();
 							JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-							if (txaaConsole != null)
+							if (jtextareaStatus != null)
 							{
-								txaaConsole.append("\n" + msgText + "\n");
+								jtextareaStatus.append("\n" + msgText + "\n");
 							}
 						}
 						else
@@ -414,9 +414,9 @@ public class JWHrmGpxImporter implements Runnable
 					{
 						Toolkit.getDefaultToolkit().beep();
 						JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-						if (txaaConsole != null)
+						if (jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n");
+							jtextareaStatus.append("\n" + msgText + "\n");
 						}
 					}
 					else
@@ -438,9 +438,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-					if (txaaConsole != null)
+					if (jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");
+						jtextareaStatus.append("\n" + msgText + "\n");
 					}
 				}
 				else
@@ -460,9 +460,9 @@ public class JWHrmGpxImporter implements Runnable
 			msgText = "\nFatal Error. Couldn't write to log file:\n" + x;
 			if(consoleMode == false)
 			{
-				if (txaaConsole != null)
+				if (jtextareaStatus != null)
 				{
-					txaaConsole.append("\n" + msgText + "\n");
+					jtextareaStatus.append("\n" + msgText + "\n");
 				}
 			}
 			else
@@ -484,7 +484,7 @@ public class JWHrmGpxImporter implements Runnable
 			char newLine = '\n';										// newline character used in file text
 			char delimQuote = '"';										// quoted text containing delimiter as part of it will be considered as one field only
 			char ch = ' ';												// current character while skipping to the end of a line
-			int HRMVersion106 = 0;										// 1: old HRM version 1.02/1.05 ("Mode=" format), 0: "SMode=" format
+			int oldHRMVersion = 0;										// 1: old HRM version 1.02/1.05 ("Mode=" format), 0: "SMode=" format
 			Date newDate = null;										// new date
 			SimpleDateFormat sdf = null;								// date format for parsing date string
 			String strLineSeparator = null;								// system line separator
@@ -521,9 +521,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					hrmHeader.setStrHrmVersion(strValue);
 					strValue = "";
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("HRM Version: " + hrmHeader.getStrHrmVersion() + "\n");
+						jtextareaStatus.append("HRM Version: " + hrmHeader.getStrHrmVersion() + "\n");
 					}
 					if (hrmHeader.getStrHrmVersion() != null && hrmHeader.getStrHrmVersion().length() > 0 && (hrmHeader.getStrHrmVersion().equals("102") || hrmHeader.getStrHrmVersion().equals("105") || hrmHeader.getStrHrmVersion().equals("106") || hrmHeader.getStrHrmVersion().equals("107")))		// supported HRM version 1.02, 1.05, 1.06 or 1.07?
 					{
@@ -533,11 +533,11 @@ public class JWHrmGpxImporter implements Runnable
 						if (hrmHeader.getStrSMode() != null && (hrmHeader.getStrHrmVersion().equals("102") || hrmHeader.getStrHrmVersion().equals("105"))) // old HRM file version?
 						{
 							strSModeTag = "Mode=";
-							HRMVersion106 = 1;
+							oldHRMVersion = 1;
 						}
 						else
 						{
-							HRMVersion106 = 0;
+							oldHRMVersion = 0;
 						}
 						intSModePos = strFileText.indexOf(strSModeTag);
 						int intSModeValuePos = 0;
@@ -556,11 +556,11 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								hrmHeader.setStrSMode(strValue);
 								strValue = "";
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("SMode: " + hrmHeader.getStrSMode() + "\n");
+									jtextareaStatus.append("SMode: " + hrmHeader.getStrSMode() + "\n");
 								}
-								if ((HRMVersion106 != 0 && hrmHeader.getStrSMode().length() == 3) || (HRMVersion106 == 0 && hrmHeader.getStrSMode().length() >= 8)) // seems to be valid Mode or SMode format?
+								if ((oldHRMVersion != 0 && hrmHeader.getStrSMode().length() == 3) || (oldHRMVersion == 0 && hrmHeader.getStrSMode().length() >= 8)) // seems to be valid Mode or SMode format?
 								{
 									hrmHeader.setBoolSpeedValues(false);					// default
 									hrmHeader.setBoolCadenceValues(false);
@@ -571,7 +571,7 @@ public class JWHrmGpxImporter implements Runnable
 									hrmHeader.setBoolHrCcValues(false);
 									hrmHeader.setBoolUsUnits(false);
 									hrmHeader.setBoolAirPressureValues(false);
-									if (HRMVersion106 != 0)									// old HRM format 1.02 or 1.05?
+									if (oldHRMVersion != 0)									// old HRM format 1.02 or 1.05?
 									{
 										hrmHeader.setBoolHrCcValues(JWHrmGpxUtil.getboolSmodeStr(hrmHeader.getStrSMode().substring(1, 2))); // 2nd mode character ("H")?
 										if (hrmHeader.getBoolHrCcValues() == true)			// HR/CC flag set?
@@ -602,17 +602,17 @@ public class JWHrmGpxImporter implements Runnable
 											hrmHeader.setBoolAirPressureValues(JWHrmGpxUtil.getboolSmodeStr(hrmHeader.getStrSMode().substring(8, 9))); // 9th mode character (air pressure)?
 										}
 									}
-									if (consoleMode == false && txaaConsole != null)
+									if (consoleMode == false && jtextareaStatus != null)
 									{
-										txaaConsole.append("Speed Values: " + hrmHeader.getBoolSpeedValues() + "\n");
-										txaaConsole.append("Cadence Values: " + hrmHeader.getBoolCadenceValues() + "\n");
-										txaaConsole.append("Altitude Values: " + hrmHeader.getBoolAltitudeValues() + "\n");
-										txaaConsole.append("Power Values: " + hrmHeader.getBoolPowerValues() + "\n");
-										txaaConsole.append("Power LR Balance Values: " + hrmHeader.getBoolPowerLRBalanceValues() + "\n");
-										txaaConsole.append("Power Pedalling Index Values: " + hrmHeader.getBoolPowerPedallingIndexValues() + "\n");
-										txaaConsole.append("HR/CC Values: " + hrmHeader.getBoolHrCcValues() + "\n");
-										txaaConsole.append("US Units: " + hrmHeader.getBoolUsUnits() + "\n");
-										txaaConsole.append("Air Pressure Values: " + hrmHeader.getBoolAirPressureValues() + "\n");
+										jtextareaStatus.append("Speed Values: " + hrmHeader.getBoolSpeedValues() + "\n");
+										jtextareaStatus.append("Cadence Values: " + hrmHeader.getBoolCadenceValues() + "\n");
+										jtextareaStatus.append("Altitude Values: " + hrmHeader.getBoolAltitudeValues() + "\n");
+										jtextareaStatus.append("Power Values: " + hrmHeader.getBoolPowerValues() + "\n");
+										jtextareaStatus.append("Power LR Balance Values: " + hrmHeader.getBoolPowerLRBalanceValues() + "\n");
+										jtextareaStatus.append("Power Pedalling Index Values: " + hrmHeader.getBoolPowerPedallingIndexValues() + "\n");
+										jtextareaStatus.append("HR/CC Values: " + hrmHeader.getBoolHrCcValues() + "\n");
+										jtextareaStatus.append("US Units: " + hrmHeader.getBoolUsUnits() + "\n");
+										jtextareaStatus.append("Air Pressure Values: " + hrmHeader.getBoolAirPressureValues() + "\n");
 									}
 									// Date:				
 									String strDateTag = "Date=";
@@ -664,14 +664,13 @@ public class JWHrmGpxImporter implements Runnable
 														if(strStartTimeWithoutFraction != null && strStartTimeWithoutFraction.length() > 0)
 														{
 															sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-															newDate = new Date();				// create new date
 															newDate = sdf.parse(strDate + " " + strStartTimeWithoutFraction, new ParsePosition(0));				// parse date string
 															if (newDate != null && newDate.equals("00000000 00:00:00") == false) // Date could be successfully parsed?
 															{
 																hrmHeader.setDateStartDate(newDate); // add start date to hrmHeader
-																if (consoleMode == false && txaaConsole != null)
+																if (consoleMode == false && jtextareaStatus != null)
 																{
-																	txaaConsole.append("Start Date: " + JWHrmGpxUtil.dateToString(hrmHeader.getDateStartDate()) + " " + JWHrmGpxUtil.dateTimeToString(hrmHeader.getDateStartDate()) + "\n");
+																	jtextareaStatus.append("Start Date: " + JWHrmGpxUtil.dateToString(hrmHeader.getDateStartDate()) + " " + JWHrmGpxUtil.dateTimeToString(hrmHeader.getDateStartDate()) + "\n");
 																}
 																// Interval:
 																String strIntervalTag = "Interval=";
@@ -697,9 +696,9 @@ public class JWHrmGpxImporter implements Runnable
 																			if (intInterval != null && intInterval.intValue() > 0) // Interval could be successfully parsed?
 																			{
 																				hrmHeader.setIntInterval(intInterval); // add interval to hrmHeader
-																				if (consoleMode == false && txaaConsole != null)
+																				if (consoleMode == false && jtextareaStatus != null)
 																				{
-																					txaaConsole.append("Interval value: " + hrmHeader.getIntInterval() + "\n");
+																					jtextareaStatus.append("Interval value: " + hrmHeader.getIntInterval() + "\n");
 																				}
 																				if(intInterval.intValue() != 238)	// It's not R-R Heart Rate mode?
 																				{
@@ -745,9 +744,9 @@ public class JWHrmGpxImporter implements Runnable
 						ch = strFileText.charAt(ctPos);
 						ctPos++;
 					}
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("\nLap Times: ");	// output beginning of lap time section on console
+						jtextareaStatus.append("\nLap Times: ");	// output beginning of lap time section on console
 					}
 					int intRecordCount = 1;
 					while (strValue != null && strValue.length() > 0 && ctPos > 0 && ctPos < strFileText.length())	// read lap time sequences from beginning to end
@@ -776,7 +775,7 @@ public class JWHrmGpxImporter implements Runnable
 										lapTime = new JWHrmGpxHrmLapTimeRecord();
 										lapTime.setIntRecordNumber(vecLapTimes.size() + 1); // initial record number is 1
 										lapTime.setDateDateValue(newDate);
-										if (HRMVersion106 != 0)		// old HRM format 1.02 or 1.05?
+										if (oldHRMVersion != 0)		// old HRM format 1.02 or 1.05?
 										{
 											intFieldCount = 3;		// no further processing possible
 										}
@@ -808,9 +807,9 @@ public class JWHrmGpxImporter implements Runnable
 														if (intTemperature != null)
 														{
 															lapTime.setIntTemperatureValue(intTemperature); // add temperature value to lap time record
-															if(consoleMode == false && txaaConsole != null && lapTime.getIntRecordNumber() == 1)	// first record?
+															if(consoleMode == false && jtextareaStatus != null && lapTime.getIntRecordNumber() == 1)	// first record?
 															{
-																txaaConsole.append("\n");
+																jtextareaStatus.append("\n");
 															}
 															strLapTime = "Lap Time " + lapTime.getIntRecordNumber() + ":  " + JWHrmGpxUtil.secondsToHHMMSS((int)(lapTime.getDateDateValue().getTime() / 1000)); // current lap time row information for output
 															if (intTemperature.intValue() != 0 && hrmHeader.getBoolTemperatureValues() == false) // temperature record with value non-zero?
@@ -821,10 +820,10 @@ public class JWHrmGpxImporter implements Runnable
 															{
 																strLapTime += "  ;  Temperature: " + lapTime.getIntTemperatureValue();
 															}
-															if(consoleMode == false && txaaConsole != null)
+															if(consoleMode == false && jtextareaStatus != null)
 															{
-																txaaConsole.append(strLapTime + "\n");
-																txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+																jtextareaStatus.append(strLapTime + "\n");
+																jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 															}
 															vecLapTimes.add(lapTime);							// add imported lap time record at the end of vecLapTimes vector
 														}
@@ -854,16 +853,16 @@ public class JWHrmGpxImporter implements Runnable
 					if (vecLapTimes == null || vecLapTimes.size() == 0) // no lap times at all found?
 					{
 						strValue = "None";
-						if (consoleMode == false && txaaConsole != null)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append(strValue + "\n");
+							jtextareaStatus.append(strValue + "\n");
 						}
 					}
 					strValue = "\nTemperature Values: " + hrmHeader.getBoolTemperatureValues();
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append(strValue + "\n");
-						txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+						jtextareaStatus.append(strValue + "\n");
+						jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 					}
 				}
 				hrmHeader.setVecLapTimeRecords(vecLapTimes); // assign imported lap times to hrmHeader object
@@ -909,15 +908,15 @@ public class JWHrmGpxImporter implements Runnable
 				Integer intPowerBalanceAndPedallingIndex = null; // balance and pedalling index for power
 				Integer intAirPressure = null;				// air pressure value
 				Vector vecCSVFields = null;					// parsed fields of current HR record
-				boolean HRMVersion106 = false;				// true: old HRM version 1.02 or 1.05
+				boolean oldHRMVersion = false;				// true: old HRM version 1.02 or 1.05
 				
 				if (hrmHeader.getStrSMode() != null && (hrmHeader.getStrHrmVersion().equals("102") || hrmHeader.getStrHrmVersion().equals("105"))) // old HRM file version?
 				{
-					HRMVersion106 = true;
+					oldHRMVersion = true;
 				}
 				else
 				{
-					HRMVersion106 = false;
+					oldHRMVersion = false;
 				}
 				
 				// search for beginning of HR records and read them:
@@ -946,21 +945,21 @@ public class JWHrmGpxImporter implements Runnable
 						ch = strFileText.charAt(ctPos);
 						ctPos++;
 					}
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("\nTotal processed records: 0");
+						jtextareaStatus.append("\nTotal processed records: 0");
 					}
 					strValue = "";
 					intNumTotalRecords++;
 					while (ctPos > 0 && ctPos < strFileText.length()) // read HR records from beginning ctPos to end of strFileText
 					{
-						if (consoleMode == false && txaaConsole != null)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							msgText = txaaConsole.getText();
-							txaaConsole.moveCaretPosition(msgText.length() - 1);
+							msgText = jtextareaStatus.getText();
+							jtextareaStatus.moveCaretPosition(msgText.length() - 1);
 							if (msgText != null && msgText.length() > ("" + (intNumTotalRecords - 1)).length()) // replace the previous record count at the end of the console text
 							{
-								txaaConsole.replaceRange("" + intNumTotalRecords, msgText.length() - ("" + (intNumTotalRecords - 1)).length(), msgText.length());
+								jtextareaStatus.replaceRange("" + intNumTotalRecords, msgText.length() - ("" + (intNumTotalRecords - 1)).length(), msgText.length());
 							}
 						}
 						newHrmHrRecord = new JWHrmGpxHrmHrRecord();		// create new HRM record
@@ -1096,31 +1095,31 @@ public class JWHrmGpxImporter implements Runnable
 					{
 						intNumTotalRecords--;                           // decrease counter since counter was increased once too often in loop
 					}
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("\nSuccessfully parsed records: " + intNumSuccess + "\n");
-						txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+						jtextareaStatus.append("\nSuccessfully parsed records: " + intNumSuccess + "\n");
+						jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 					}
 					if (hrmHeader != null && intNumSuccess > 0)
 					{
 						hrmHeader.setIntTotalTrainingTime((intNumSuccess - 1) * hrmHeader.getIntInterval()); // add new TotalTrainingTime information to hrmHeader
-						if (consoleMode == false && txaaConsole != null)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append("\nTotal Training Time: " + JWHrmGpxUtil.secondsToHHMMSS((int)hrmHeader.getIntTotalTrainingTime()) + " \n");
-							txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+							jtextareaStatus.append("\nTotal Training Time: " + JWHrmGpxUtil.secondsToHHMMSS((int)hrmHeader.getIntTotalTrainingTime()) + " \n");
+							jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 						}
 						if (dblDistanceValue > 0)
 						{
 							hrmHeader.setIntTotalDistance((int)dblDistanceValue); // add Approx. Total Distance information to hrmHeader
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("Approx. Total Distance (Speed Values): " + hrmHeader.getIntTotalDistance() + " m\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("Approx. Total Distance (Speed Values): " + hrmHeader.getIntTotalDistance() + " m\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								if (hrmHeader.getIntTotalTrainingTime() > 0)
 								{
 									double dblAverageSpeed = (double)hrmHeader.getIntTotalDistance() / hrmHeader.getIntTotalTrainingTime(); // average speed as approximation
-									txaaConsole.append("Approx. Average Speed: " + JWHrmGpxUtil.doubleToSpeedString(dblAverageSpeed) + " m/s" + " | " + JWHrmGpxUtil.doubleToSpeedString(JWHrmGpxUtil.convertSpeedMsToKmh(dblAverageSpeed)) + " km/h" + " | " + JWHrmGpxUtil.secondsToMMSS((int)(JWHrmGpxUtil.convertSpeedMsToMinkm(dblAverageSpeed) * 60)) + " min/km\n");
-					                txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("Approx. Average Speed: " + JWHrmGpxUtil.doubleToSpeedString(dblAverageSpeed) + " m/s" + " | " + JWHrmGpxUtil.doubleToSpeedString(JWHrmGpxUtil.convertSpeedMsToKmh(dblAverageSpeed)) + " km/h" + " | " + JWHrmGpxUtil.secondsToMMSS((int)(JWHrmGpxUtil.convertSpeedMsToMinkm(dblAverageSpeed) * 60)) + " min/km\n");
+					                jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 							}
 						}
@@ -1134,9 +1133,9 @@ public class JWHrmGpxImporter implements Runnable
 					{
 						Toolkit.getDefaultToolkit().beep();
 						JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-						if (txaaConsole != null)
+						if (jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n");
+							jtextareaStatus.append("\n" + msgText + "\n");
 						}
 					}
 					else
@@ -1158,9 +1157,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-					if (txaaConsole != null)
+					if (jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");
+						jtextareaStatus.append("\n" + msgText + "\n");
 					}
 				}
 				else
@@ -1182,9 +1181,9 @@ public class JWHrmGpxImporter implements Runnable
 			{
 				Toolkit.getDefaultToolkit().beep();
 				JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-				if (txaaConsole != null)
+				if (jtextareaStatus != null)
 				{
-					txaaConsole.append("\n" + msgText + "\n");
+					jtextareaStatus.append("\n" + msgText + "\n");
 				}
 			}
 			else
@@ -1217,7 +1216,7 @@ public class JWHrmGpxImporter implements Runnable
 		Hashtable headerTagAttributes = null;			// attributes of the XML declaration
 		try
 		{
-			String encis = "UTF-8";                         // encoding for reading the file; changed according to the XML declaration
+			String encoding = "UTF-8";                         // encoding for reading the file; changed according to the XML declaration
 			if (sourceFile.isFile() == true && sourceFile.exists() == true && JWHrmGpxUtil.getFileExtension(sourceFile).toLowerCase().equals("gpx") == true) // valid file?
 			{
 				try
@@ -1258,34 +1257,34 @@ public class JWHrmGpxImporter implements Runnable
 										strValue = strValue.toUpperCase();
 										if (strValue.equals("ISO-8859-1") == true)
 										{
-											encis = "ISO-8859-1";
+											encoding = "ISO-8859-1";
 										}
 										else if (strValue.equals("UTF-8") == true)
 										{
-											encis = "UTF-8";
+											encoding = "UTF-8";
 										}
 										else if (strValue.equals("UTF-16") == true)
 										{
-											encis = "UTF-16";
+											encoding = "UTF-16";
 										}
 										else if (strValue.equals("UTF-16LE") == true)
 										{
-											encis = "UTF-16LE";
+											encoding = "UTF-16LE";
 										}
 										else if (strValue.equals("UTF-16BE") == true)
 										{
-											encis = "UTF-16BE";
+											encoding = "UTF-16BE";
 										}
 										else if (strValue.equals("US-ASCII") == true)
 										{
-											encis = "US-ASCII";
+											encoding = "US-ASCII";
 										}
 										
 										// re-read with specified encoding:
-										if (encis != null && encis.length() > 0 && encis.equals("UTF-8") == false) // other encoding than default stated?
+										if (encoding != null && encoding.length() > 0 && encoding.equals("UTF-8") == false) // other encoding than default stated?
 										{
 											fis = new FileInputStream(sourceFile);				// create FileInputStream from File
-											br = new BufferedReader(new InputStreamReader(fis, encis)); // wrap InputStream in a BufferedReader for reading chars
+											br = new BufferedReader(new InputStreamReader(fis, encoding)); // wrap InputStream in a BufferedReader for reading chars
 											cbuffer = new char[IMPORTBUFFERSIZEGPX]; // create char buffer with 15MB to read entire file text in one portion (if possible)
 											actRead = br.read(cbuffer, 0, IMPORTBUFFERSIZEGPX); // read entire file text into char buffer
 											if (actRead > 0)
@@ -1302,10 +1301,10 @@ public class JWHrmGpxImporter implements Runnable
 													fis = null;
 												}
 												cbuffer = null;
-												if (consoleMode == false && txaaConsole != null)
+												if (consoleMode == false && jtextareaStatus != null)
 												{
-													txaaConsole.append("Special XML encoding: " + encis + "\n");
-													txaaConsole.append("Re-open GPX file with " + encis + " encoding.\n\n");										
+													jtextareaStatus.append("Special XML encoding: " + encoding + "\n");
+													jtextareaStatus.append("Re-open GPX file with " + encoding + " encoding.\n\n");										
 												}
 											}
 										}
@@ -1316,9 +1315,9 @@ public class JWHrmGpxImporter implements Runnable
 						
 						// start with processing and parsing GPX file text:
 						msgText = "Start preprocessing GPX file.";
-						if (consoleMode == false && txaaConsole != null)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n");
+							jtextareaStatus.append("\n" + msgText + "\n");
 						}
 						if (logIt == true)
 						{
@@ -1330,9 +1329,9 @@ public class JWHrmGpxImporter implements Runnable
 						{
 							// GPX file seems to be valid
 							msgText = "GPX file preprocessed successfully.";
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append(msgText + "\n\n");
+								jtextareaStatus.append(msgText + "\n\n");
 							}
 							if (logIt == true)
 							{
@@ -1341,9 +1340,9 @@ public class JWHrmGpxImporter implements Runnable
 								bwLog.flush();
 							}
 							msgText = "Start parsing GPX header information.";
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("\n" + msgText + "\n\n");
+								jtextareaStatus.append("\n" + msgText + "\n\n");
 							}
 							if (logIt == true)
 							{
@@ -1393,10 +1392,10 @@ public class JWHrmGpxImporter implements Runnable
 									}
 								}
 								msgText = "GPX header information parsed successfully.";
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("\n" + msgText + "\n\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 								if (logIt == true)
 								{
@@ -1407,10 +1406,10 @@ public class JWHrmGpxImporter implements Runnable
 								
 								// parse GPX records:					
 								msgText = "Start parsing GPX data records.";
-								if(consoleMode == false && txaaConsole != null)
+								if(consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("\n" + msgText + "\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 								if (logIt == true)
 								{
@@ -1421,10 +1420,10 @@ public class JWHrmGpxImporter implements Runnable
 								if (parseGPXRecords(tagParser) == true && vecGpxRecords != null) // parse GPX records to vecGpxRecords
 								{
 									msgText = "GPX data records parsed successfully.";
-									if(consoleMode == false && txaaConsole != null)
+									if(consoleMode == false && jtextareaStatus != null)
 									{
-										txaaConsole.append("\n" + msgText + "\n\n");
-										txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+										jtextareaStatus.append("\n" + msgText + "\n\n");
+										jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 									}
 									if (logIt == true)
 									{
@@ -1446,10 +1445,10 @@ public class JWHrmGpxImporter implements Runnable
 									}
 									success = true;
 									msgText = "GPX file import finished successfully.";
-									if(consoleMode == false && txaaConsole != null)
+									if(consoleMode == false && jtextareaStatus != null)
 									{
-										txaaConsole.append("\n" + msgText + "\n");
-										txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+										jtextareaStatus.append("\n" + msgText + "\n");
+										jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 									}
 									if (logIt == true)
 									{
@@ -1465,9 +1464,9 @@ public class JWHrmGpxImporter implements Runnable
 									{
 										Toolkit.getDefaultToolkit().beep();
 										JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-										if (txaaConsole != null)
+										if (jtextareaStatus != null)
 										{
-											txaaConsole.append("\n" + msgText + "\n");
+											jtextareaStatus.append("\n" + msgText + "\n");
 										}
 									}
 									else
@@ -1489,9 +1488,9 @@ public class JWHrmGpxImporter implements Runnable
 								{
 									Toolkit.getDefaultToolkit().beep();
 									JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-									if (txaaConsole != null)
+									if (jtextareaStatus != null)
 									{
-										txaaConsole.append("\n" + msgText + "\n");
+										jtextareaStatus.append("\n" + msgText + "\n");
 									}
 								}
 								else
@@ -1513,9 +1512,9 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								Toolkit.getDefaultToolkit().beep();
 								JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-								if (txaaConsole != null)
+								if (jtextareaStatus != null)
 								{
-									txaaConsole.append("\n" + msgText + "\n");
+									jtextareaStatus.append("\n" + msgText + "\n");
 								}
 							}
 							else
@@ -1537,9 +1536,9 @@ public class JWHrmGpxImporter implements Runnable
 						{
 							Toolkit.getDefaultToolkit().beep();
 							JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-							if (txaaConsole != null)
+							if (jtextareaStatus != null)
 							{
-								txaaConsole.append("\n" + msgText + "\n");
+								jtextareaStatus.append("\n" + msgText + "\n");
 							}
 						}
 						else
@@ -1571,9 +1570,9 @@ public class JWHrmGpxImporter implements Runnable
 					{
 						Toolkit.getDefaultToolkit().beep();
 						JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-						if (txaaConsole != null)
+						if (jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n");
+							jtextareaStatus.append("\n" + msgText + "\n");
 						}
 					}
 					else
@@ -1595,9 +1594,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-					if (txaaConsole != null)
+					if (jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");
+						jtextareaStatus.append("\n" + msgText + "\n");
 					}
 				}
 				else
@@ -1615,9 +1614,9 @@ public class JWHrmGpxImporter implements Runnable
 		catch (IOException x)
 		{
 			msgText = "\nFatal Error. Couldn't write to log file:\n" + x;
-			if (consoleMode == false && txaaConsole != null)
+			if (consoleMode == false && jtextareaStatus != null)
 			{
-				txaaConsole.append("\n" + msgText + "\n");
+				jtextareaStatus.append("\n" + msgText + "\n");
 			}
 		}
 		return success;
@@ -1660,9 +1659,9 @@ public class JWHrmGpxImporter implements Runnable
 							if (strValue != null && strValue.length() > 0) // value could be read out?
 							{
 								gpxHeader.setStrXmlVersion(JWHrmGpxUtil.recodeCDATAXML(strValue));
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("XML Version: " + gpxHeader.getStrXmlVersion() + "\n");
+									jtextareaStatus.append("XML Version: " + gpxHeader.getStrXmlVersion() + "\n");
 								}
 							}
 						}
@@ -1672,9 +1671,9 @@ public class JWHrmGpxImporter implements Runnable
 							if (strValue != null && strValue.length() > 0) // value could be read out?
 							{
 								gpxHeader.setStrXmlEncoding(JWHrmGpxUtil.recodeCDATAXML(strValue));
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("XML Encoding: " + gpxHeader.getStrXmlEncoding() + "\n");
+									jtextareaStatus.append("XML Encoding: " + gpxHeader.getStrXmlEncoding() + "\n");
 								}
 							}
 						}
@@ -1682,9 +1681,9 @@ public class JWHrmGpxImporter implements Runnable
 				}
 				else                                    			// XML declaration could not be read out 
 				{
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("Info: No XML declaration found.\n");
+						jtextareaStatus.append("Info: No XML declaration found.\n");
 					}
 				}
 				
@@ -1704,9 +1703,9 @@ public class JWHrmGpxImporter implements Runnable
 							if (strValue != null && strValue.length() > 0) // value could be read out?
 							{
 								gpxHeader.setStrGpxVersion(JWHrmGpxUtil.recodeCDATAXML(strValue));
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("GPX Version: " + gpxHeader.getStrGpxVersion() + "\n");
+									jtextareaStatus.append("GPX Version: " + gpxHeader.getStrGpxVersion() + "\n");
 								}
 							}
 						}
@@ -1716,9 +1715,9 @@ public class JWHrmGpxImporter implements Runnable
 							if (strValue != null && strValue.length() > 0) // value could be read out?
 							{
 								gpxHeader.setStrGpxCreator(JWHrmGpxUtil.recodeCDATAXML(strValue));
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("GPX Creator: " + gpxHeader.getStrGpxCreator() + "\n");
+									jtextareaStatus.append("GPX Creator: " + gpxHeader.getStrGpxCreator() + "\n");
 								}
 							}
 						}
@@ -1737,10 +1736,10 @@ public class JWHrmGpxImporter implements Runnable
 						if (strTemp != null && strTemp.length() > 0)
 						{
 							gpxHeader.setStrName(JWHrmGpxUtil.recodeCDATAXML(strTemp));
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("Name: " + gpxHeader.getStrName() + "\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("Name: " + gpxHeader.getStrName() + "\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 						}
 	
@@ -1750,10 +1749,10 @@ public class JWHrmGpxImporter implements Runnable
 						if (strTemp != null && strTemp.length() > 0)
 						{
 							gpxHeader.setStrDescription(JWHrmGpxUtil.recodeCDATAXML(strTemp));
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("Description: " + gpxHeader.getStrDescription() + "\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("Description: " + gpxHeader.getStrDescription() + "\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 						}
 	
@@ -1763,10 +1762,10 @@ public class JWHrmGpxImporter implements Runnable
 						if (strTemp != null && strTemp.length() > 0)
 						{
 							gpxHeader.setDateHeaderDate(JWHrmGpxUtil.strISO8601ToDate(strTemp, strTimeZone));
-							if (consoleMode == false && txaaConsole != null)
+							if (consoleMode == false && jtextareaStatus != null)
 							{
-								txaaConsole.append("Header Date: " + JWHrmGpxUtil.dateToString(gpxHeader.getDateHeaderDate()) + " " + JWHrmGpxUtil.dateTimeToString(gpxHeader.getDateHeaderDate()) + "\n");
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("Header Date: " + JWHrmGpxUtil.dateToString(gpxHeader.getDateHeaderDate()) + " " + JWHrmGpxUtil.dateTimeToString(gpxHeader.getDateHeaderDate()) + "\n");
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 						}
 	
@@ -1783,10 +1782,10 @@ public class JWHrmGpxImporter implements Runnable
 							if (strTemp != null && strTemp.length() > 0)
 							{
 								gpxHeader.setStrAuthorName(JWHrmGpxUtil.recodeCDATAXML(strTemp));
-								if (consoleMode == false && txaaConsole != null)
+								if (consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append("Author Name: " + gpxHeader.getStrAuthorName() + "\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append("Author Name: " + gpxHeader.getStrAuthorName() + "\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 							}
 						}
@@ -1805,10 +1804,10 @@ public class JWHrmGpxImporter implements Runnable
 								if (strValue != null && strValue.length() > 0) // value could be read out?
 								{
 									gpxHeader.setStrLinkUrl(JWHrmGpxUtil.recodeCDATAXML(strValue));
-									if (consoleMode == false && txaaConsole != null)
+									if (consoleMode == false && jtextareaStatus != null)
 									{
-										txaaConsole.append("Link URL: " + gpxHeader.getStrLinkUrl() + "\n");
-										txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+										jtextareaStatus.append("Link URL: " + gpxHeader.getStrLinkUrl() + "\n");
+										jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 									}
 									
 									// read link text under link tag:
@@ -1816,10 +1815,10 @@ public class JWHrmGpxImporter implements Runnable
 									if (strValue != null && strValue.length() > 0)
 									{
 										gpxHeader.setStrLinkText(JWHrmGpxUtil.recodeCDATAXML(strValue));
-										if (consoleMode == false && txaaConsole != null)
+										if (consoleMode == false && jtextareaStatus != null)
 										{
-											txaaConsole.append("Link Text: " + gpxHeader.getStrLinkText() + "\n");
-									        txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+											jtextareaStatus.append("Link Text: " + gpxHeader.getStrLinkText() + "\n");
+									        jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 										}
 									}
 								}
@@ -1830,7 +1829,7 @@ public class JWHrmGpxImporter implements Runnable
 					// read waypoints:
 					Vector vecWaypoints = new Vector();
 					JWHrmGpxGpxWaypointRecord newWaypointRecord = null;
-					String objValueTagName = "wpt";
+					String strRecordTagName = "wpt";
 					strValue = "";
 					JWHrmGpxTagParser recordTagParser = null;
 					int intWaypoints = 0;								// number of waypoints in GPX file
@@ -1839,7 +1838,7 @@ public class JWHrmGpxImporter implements Runnable
 					tagParser.setIntCDATAEndQualifierIndex(0);
 					while (strValue != null)
 					{
-						strValue = tagParser.readNextTagValue(objValueTagName, 1, true); // read wpt-Tag
+						strValue = tagParser.readNextTagValue(strRecordTagName, 1, true); // read wpt-Tag
 						if (strValue != null)
 						{
 							intWaypoints++;
@@ -1847,14 +1846,14 @@ public class JWHrmGpxImporter implements Runnable
 							newWaypointRecord.setIntRecordNumber(intWaypoints); // initial record number is 1
 							strValue = strValue.trim();
 							msgText = "Waypoint " + intWaypoints + ":";
-							if(consoleMode == false && txaaConsole != null)
+							if(consoleMode == false && jtextareaStatus != null)
 							{
 								if (intWaypoints == 1)						// first waypoint?
 								{
-									txaaConsole.append("\n");				// output message text on console
+									jtextareaStatus.append("\n");				// output message text on console
 								}
-								txaaConsole.append(msgText + "\n");         // output message text on console
-								txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append(msgText + "\n");         // output message text on console
+								jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 							headerTagAttributes = tagParser.getHtTagAttributes();	// attributes are valid for previous readNextTagValue() method
 							if (headerTagAttributes != null)
@@ -1869,10 +1868,10 @@ public class JWHrmGpxImporter implements Runnable
 										{
 											newWaypointRecord.setDoubleLatitudeValue((Double)objValue);
 											msgText = "Latitude: " + newWaypointRecord.getDoubleLatitudeValue(); // current line information for output
-											if(consoleMode == false && txaaConsole != null)
+											if(consoleMode == false && jtextareaStatus != null)
 											{
-												txaaConsole.append(msgText + "\n");
-												txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+												jtextareaStatus.append(msgText + "\n");
+												jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 											}
 										}
 									}
@@ -1887,10 +1886,10 @@ public class JWHrmGpxImporter implements Runnable
 										{
 											newWaypointRecord.setDoubleLongitudeValue((Double)objValue);
 											msgText = "Longitude: " + newWaypointRecord.getDoubleLongitudeValue(); // current value information for output
-											if(consoleMode == false && txaaConsole != null)
+											if(consoleMode == false && jtextareaStatus != null)
 											{
-												txaaConsole.append(msgText + "\n");
-												txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+												jtextareaStatus.append(msgText + "\n");
+												jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 											}
 										}
 									}
@@ -1905,10 +1904,10 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								newWaypointRecord.setDateTimeValue(JWHrmGpxUtil.strISO8601ToDate(strTemp, strTimeZone));
 								msgText = "Date/Time: " + JWHrmGpxUtil.dateToString(newWaypointRecord.getDateTimeValue()) + " " + JWHrmGpxUtil.dateTimeToString(newWaypointRecord.getDateTimeValue()); // current line information for output
-								if(consoleMode == false && txaaConsole != null)
+								if(consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append(msgText + "\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append(msgText + "\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 							}
 							
@@ -1918,10 +1917,10 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								newWaypointRecord.setStrNameValue(JWHrmGpxUtil.recodeCDATAXML(strTemp));
 								msgText = "Name: " + newWaypointRecord.getStrNameValue(); // current line information for output
-								if(consoleMode == false && txaaConsole != null)
+								if(consoleMode == false && jtextareaStatus != null)
 								{
-									txaaConsole.append(msgText + "\n");
-									txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+									jtextareaStatus.append(msgText + "\n");
+									jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 								}
 							}
 							vecWaypoints.add(newWaypointRecord);
@@ -1937,9 +1936,9 @@ public class JWHrmGpxImporter implements Runnable
 					{
 						Toolkit.getDefaultToolkit().beep();
 						JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-						if (txaaConsole != null)
+						if (jtextareaStatus != null)
 						{
-							txaaConsole.append("\n" + msgText + "\n");
+							jtextareaStatus.append("\n" + msgText + "\n");
 						}
 					}
 					else
@@ -1961,9 +1960,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-					if (txaaConsole != null)
+					if (jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");
+						jtextareaStatus.append("\n" + msgText + "\n");
 					}
 				}
 				else
@@ -1981,9 +1980,9 @@ public class JWHrmGpxImporter implements Runnable
 		catch (IOException x)
 		{
 			msgText = "\nFatal Error. Couldn't write to log file:\n" + x;
-			if(consoleMode == false && txaaConsole != null)
+			if(consoleMode == false && jtextareaStatus != null)
 			{
-				txaaConsole.append("\n" + msgText + "\n");
+				jtextareaStatus.append("\n" + msgText + "\n");
 			}
 		}
 		return success;
@@ -2004,7 +2003,7 @@ public class JWHrmGpxImporter implements Runnable
 		String strTemp = "";
 		Object objValue = null;
 		Hashtable headerTagAttributes = null;
-		String objValueTagName = "trkpt";
+		String strRecordTagName = "trkpt";
 		try
 		{
 			if (tagParser != null && tagParser.getStrText() != null && tagParser.getStrText().length() > 0) // String to process should contain some character
@@ -2014,26 +2013,26 @@ public class JWHrmGpxImporter implements Runnable
 				strValue = "";
 				boolean gpxFileEndFound = false;			// was end of gpx file found?
 				int intValueEndPosFound = -1;							// current value found end pos
-				if (consoleMode == false && txaaConsole != null)
+				if (consoleMode == false && jtextareaStatus != null)
 				{
-					txaaConsole.append("\nTotal processed records: -1");
+					jtextareaStatus.append("\nTotal processed records: -1");
 				}
 				strValue = "";
-				Date newDate = null;						// latest date/time of all records
+				Date latestDate = null;						// latest date/time of all records
 				tagParser.setIntCurrentIndex(0);
 				intNumTotalRecords = 0;
 				while (strValue != null)
 				{
-					if (consoleMode == false && txaaConsole != null)
+					if (consoleMode == false && jtextareaStatus != null)
 					{
-						msgText = txaaConsole.getText();
-						txaaConsole.moveCaretPosition(msgText.length() - 1);
+						msgText = jtextareaStatus.getText();
+						jtextareaStatus.moveCaretPosition(msgText.length() - 1);
 						if (msgText != null && msgText.length() > ("" + (intNumTotalRecords - 1)).length()) // replace the previous record count at the end of the console text
 						{
-							txaaConsole.replaceRange("" + intNumTotalRecords, msgText.length() - ("" + (intNumTotalRecords - 1)).length(), msgText.length());
+							jtextareaStatus.replaceRange("" + intNumTotalRecords, msgText.length() - ("" + (intNumTotalRecords - 1)).length(), msgText.length());
 						}
 					}
-					strValue = tagParser.readNextTagValue(objValueTagName, 1, false); // read trkpt-Tag
+					strValue = tagParser.readNextTagValue(strRecordTagName, 1, false); // read trkpt-Tag
 					intNumTotalRecords++;
 					if (strValue != null)
 					{
@@ -2071,8 +2070,7 @@ public class JWHrmGpxImporter implements Runnable
 							{
 								if (prevGpxRecord != null && (prevGpxRecord.getDoubleLatitudeValue() != 0 || prevGpxRecord.getDoubleLongitudeValue() != 0) && (newGpxRecord.getDoubleLatitudeValue() != 0 || newGpxRecord.getDoubleLongitudeValue() != 0)) // both positions set (not both coordinates zero)?
 								{
-									objValue = JWHrmGpxUtil.calculateGpsPosDistance(prevGpxRecord.getDoubleLatitudeValue(), prevGpxRecord.getDoubleLongitudeValue(), newGpxRecord.getDoubleLatitudeValue(), newGpxRecord.getDoubleLongitudeValue()); // object wrapping a double
-									dblValue = ((Double)objValue).doubleValue();
+									dblValue = JWHrmGpxUtil.calculateGpsPosDistance(prevGpxRecord.getDoubleLatitudeValue(), prevGpxRecord.getDoubleLongitudeValue(), newGpxRecord.getDoubleLatitudeValue(), newGpxRecord.getDoubleLongitudeValue()); // distance in meters or -1.0 on error
 									if (dblValue >= 0)          // value could be calculated successfully?
 									{
 										dblDistance += dblValue;// add new distance value to approximate total gpx file distance
@@ -2098,9 +2096,9 @@ public class JWHrmGpxImporter implements Runnable
 						{
 							gpxHeader.setDateStartDate(newGpxRecord.getDateTimeValue()); // set start date in gpxHeader if not set yet or new date/time is earlier than start date/time in gpxHeader
 						}
-						if (newGpxRecord.getDateTimeValue() != null && (newDate == null || newGpxRecord.getDateTimeValue().compareTo(newDate) > 0)) // new date/time later than last known date?
+						if (newGpxRecord.getDateTimeValue() != null && (latestDate == null || newGpxRecord.getDateTimeValue().compareTo(latestDate) > 0)) // new date/time later than last known date?
 						{
-							newDate = newGpxRecord.getDateTimeValue(); // remember latest date/time
+							latestDate = newGpxRecord.getDateTimeValue(); // remember latest date/time
 						}
 						recordTagParser.setIntCurrentIndex(0);
 												
@@ -2230,34 +2228,34 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					intNumTotalRecords--;                       // decrease counter since counter was increased once too often in loop
 				}
-				if (consoleMode == false && txaaConsole != null)
+				if (consoleMode == false && jtextareaStatus != null)
 				{
-					txaaConsole.append("\nSuccessfully parsed records: " + intNumSuccess + "\n");
-					txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+					jtextareaStatus.append("\nSuccessfully parsed records: " + intNumSuccess + "\n");
+					jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 				}
 				if (gpxHeader != null && intNumSuccess > 0)
 				{
-					if (newDate != null && gpxHeader.getDateStartDate() != null && newDate.compareTo(gpxHeader.getDateStartDate()) > 0) // last date/time of GPS values later than date of first GPX record found?
+					if (latestDate != null && gpxHeader.getDateStartDate() != null && latestDate.compareTo(gpxHeader.getDateStartDate()) > 0) // last date/time of GPS values later than date of first GPX record found?
 					{
-						gpxHeader.setIntTotalTrainingTime((int)((newDate.getTime() - gpxHeader.getDateStartDate().getTime()) / 1000)); // add new TotalTrainingTime information to gpxHeader (difference between start date/time and date/time of last GPS value)
-						if (consoleMode == false && txaaConsole != null)
+						gpxHeader.setIntTotalTrainingTime((int)((latestDate.getTime() - gpxHeader.getDateStartDate().getTime()) / 1000)); // add new TotalTrainingTime information to gpxHeader (difference between start date/time and date/time of last GPS value)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append("\nTotal Training Time: " + JWHrmGpxUtil.secondsToHHMMSS(gpxHeader.getIntTotalTrainingTime()) + " \n");
-							txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+							jtextareaStatus.append("\nTotal Training Time: " + JWHrmGpxUtil.secondsToHHMMSS(gpxHeader.getIntTotalTrainingTime()) + " \n");
+							jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 						}
 					}
 					if (dblDistance > 0)
 					{
 						gpxHeader.setIntTotalDistance((int)dblDistance); // add Approx. Total Distance information to gpxHeader
-						if (consoleMode == false && txaaConsole != null)
+						if (consoleMode == false && jtextareaStatus != null)
 						{
-							txaaConsole.append("Approx. Total Distance (GPS Values): " + gpxHeader.getIntTotalDistance() + " m\n");
-							txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+							jtextareaStatus.append("Approx. Total Distance (GPS Values): " + gpxHeader.getIntTotalDistance() + " m\n");
+							jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							if (gpxHeader.getIntTotalTrainingTime() > 0)
 							{
 								double dblAverageSpeed = (double)gpxHeader.getIntTotalDistance() / gpxHeader.getIntTotalTrainingTime(); // average speed as approximation
-								txaaConsole.append("Approx. Average Speed: " + JWHrmGpxUtil.doubleToSpeedString(dblAverageSpeed) + " m/s" + " | " + JWHrmGpxUtil.doubleToSpeedString(JWHrmGpxUtil.convertSpeedMsToKmh(dblAverageSpeed)) + " km/h" + " | " + JWHrmGpxUtil.secondsToMMSS((int)(JWHrmGpxUtil.convertSpeedMsToMinkm(dblAverageSpeed) * 60)) + " min/km\n");
-	                			txaaConsole.moveCaretPosition(txaaConsole.getText().length() - 1);
+								jtextareaStatus.append("Approx. Average Speed: " + JWHrmGpxUtil.doubleToSpeedString(dblAverageSpeed) + " m/s" + " | " + JWHrmGpxUtil.doubleToSpeedString(JWHrmGpxUtil.convertSpeedMsToKmh(dblAverageSpeed)) + " km/h" + " | " + JWHrmGpxUtil.secondsToMMSS((int)(JWHrmGpxUtil.convertSpeedMsToMinkm(dblAverageSpeed) * 60)) + " min/km\n");
+	                			jtextareaStatus.moveCaretPosition(jtextareaStatus.getText().length() - 1);
 							}
 						}
 					}
@@ -2269,9 +2267,9 @@ public class JWHrmGpxImporter implements Runnable
 				if (intNumSuccess > 0 && gpxFileEndFound == false)	// records read but no end tag found?
 				{
 					msgText = "WARNING:\nNo GPX end tag found. The file might be incomplete or too large to import completely!";
-					if(consoleMode == false && txaaConsole != null)
+					if(consoleMode == false && jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");	// output message text on console
+						jtextareaStatus.append("\n" + msgText + "\n");	// output message text on console
 					}
 					else
 					{
@@ -2287,9 +2285,9 @@ public class JWHrmGpxImporter implements Runnable
 				{
 					Toolkit.getDefaultToolkit().beep();
 					JOptionPane.showMessageDialog(frameOwner, msgText, "Error", JOptionPane.ERROR_MESSAGE);
-					if (txaaConsole != null)
+					if (jtextareaStatus != null)
 					{
-						txaaConsole.append("\n" + msgText + "\n");
+						jtextareaStatus.append("\n" + msgText + "\n");
 					}
 				}
 				else
@@ -2307,9 +2305,9 @@ public class JWHrmGpxImporter implements Runnable
 		catch (IOException x)
 		{
 			msgText = "\nFatal Error. Couldn't write to log file:\n" + x;
-			if(consoleMode == false && txaaConsole != null)
+			if(consoleMode == false && jtextareaStatus != null)
 			{
-				txaaConsole.append("\n" + msgText + "\n");
+				jtextareaStatus.append("\n" + msgText + "\n");
 			}
 		}
 		return success;
