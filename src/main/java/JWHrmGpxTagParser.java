@@ -96,8 +96,6 @@ public class JWHrmGpxTagParser
             int intCommentBegin = 0;
             int intCommentEnd = 0;
             int intSearchBegin = 0;
-            int intSearchEnd = 0;
-            int intCommentCount = 0;
             
             intSearchBegin = 0;
             intCurrentIndex = 0;
@@ -119,7 +117,6 @@ public class JWHrmGpxTagParser
                         intCurrentIndex = intSearchBegin = intCommentBegin;
                     }
                 }
-                intCommentCount ++;
             }
             
             //Start from the first character
@@ -316,13 +313,10 @@ public class JWHrmGpxTagParser
             intMode = 0; //Only value alone
         }
         
-        int intCommentCount = 0;
-        
         //Take CDATA sections and quoted strings into account
         int intCurrentCharacterIndex = 0;
         boolean bInQuotedString = false;
         char charCurrent = ' ';
-        char charLast = ' ';
         boolean bInCDATASection = false;
         
         int intSearchBegin = 0;
@@ -356,7 +350,6 @@ public class JWHrmGpxTagParser
                     //Keep track of open and close tags along the way
                     intTagOpenCount = 0;
                     intTagCloseCount = 0;
-                    int intFirstOpenTagIndex = -1;
                     
                     //ONLY do this search if we have a valid beginning
                     if(intCurrentIndex >= 0 && intCurrentIndex < strText.length())
@@ -507,7 +500,6 @@ public class JWHrmGpxTagParser
                 intCurrentCharacterIndex = 0;
                 bInQuotedString = false;
                 charCurrent = ' ';
-                charLast = ' ';
                 bInCDATASection = false;
                 
                 //Now, continue to read the tag name and/or attributes, and continue until ">" found. Just finish the tag!
@@ -587,16 +579,13 @@ public class JWHrmGpxTagParser
                         int intFirstQuote = 0;
                         int intSecondQuote = 0;
                         
-                        int intCurrentMatch = 0;
-                        
                         String strCurrentAttributeName = "";
                         String strCurrentAttributeValue = "";
                         
-                        String charAttributeName[] = null;
+                        String strarrAttributeWords[] = null;
                         
                         intSearchBegin = intStartOfStrAttributes;
                         intSearchEnd = intEndOfStrAttributes;
-                        int intAttIndex = 0;
                         while(intFirstQuote >= 0 && intFirstQuote < intSearchEnd && intSearchBegin < intSearchEnd)
                         {
                             
@@ -622,10 +611,10 @@ public class JWHrmGpxTagParser
                                         {
                                             //The attribute name is the last word before the equal sign
                                             strCurrentAttributeName = strText.substring(intSearchBegin, intEqualSign).trim();
-                                            charAttributeName = strCurrentAttributeName.split("\\s+");
-                                            if(charAttributeName != null && charAttributeName.length > 0)
+                                            strarrAttributeWords = strCurrentAttributeName.split("\\s+");
+                                            if(strarrAttributeWords != null && strarrAttributeWords.length > 0)
                                             {
-                                                strCurrentAttributeName = charAttributeName[charAttributeName.length - 1];
+                                                strCurrentAttributeName = strarrAttributeWords[strarrAttributeWords.length - 1];
                                             }
                                             if(strCurrentAttributeName != null)
                                             {
@@ -645,8 +634,6 @@ public class JWHrmGpxTagParser
                             {
                                 intSearchBegin = intSearchEnd;
                             }
-                            
-                            intAttIndex ++;
                         }
                         
                     }
