@@ -94,7 +94,6 @@ public class JWHrmGpxUtil {
     Object objReturn;
     Vector vecRow;
     objReturn = null;
-    vecRow = new Vector<Object>();
     if (posRow < vecData.size() & posRow >= 0) {
       vecRow = (Vector) vecData.get(posRow);
       if (posCol < vecRow.size() & posCol >= 0) {
@@ -654,19 +653,19 @@ public class JWHrmGpxUtil {
    */
   public static Double strGBToDouble (String strNumber) {
     // local variables
-    Double fltReturn;      // double value to return or null if not possible
+    Double dblReturn;      // double value to return or null if not possible
     NumberFormat nf;        // number format instance for editing
 
-    fltReturn = null;
+    dblReturn = null;
     nf = NumberFormat.getNumberInstance(new Locale("en","GB"));
     try {
-      fltReturn = new Double(nf.parse(strNumber.trim()).doubleValue());
+      dblReturn = new Double(nf.parse(strNumber.trim()).doubleValue());
     }
     catch (ParseException pe) {
-      fltReturn = null;
+      dblReturn = null;
     }
 
-    return fltReturn;
+    return dblReturn;
   }
 
 
@@ -891,7 +890,7 @@ public class JWHrmGpxUtil {
 
         // calculate return value
         if (dblDistance >= 0) {
-          dblReturn = dblDistance / (new Long(longTimeDiff)).doubleValue();
+          dblReturn = dblDistance / longTimeDiff;
         }
       }
     }
@@ -918,7 +917,7 @@ public class JWHrmGpxUtil {
   public static double convertTemperatureHrmCelsiusToCelsius (int intTemperature) {
     double dblReturn;
     dblReturn = 0.0;
-    dblReturn = ((double) intTemperature) / 10D;
+    dblReturn = intTemperature / 10D;
     return dblReturn;
   }
 
@@ -930,7 +929,7 @@ public class JWHrmGpxUtil {
   public static double convertTemperatureHrmFahrenheitToCelsius (int intTemperature) {
     double dblReturn;
     dblReturn = 0.0;
-    dblReturn = (5.0 / 9.0) * ((((double) intTemperature) / 10.0) - 32.0);
+    dblReturn = (5.0 / 9.0) * ((intTemperature / 10.0) - 32.0);
     return dblReturn;
   }
 
@@ -972,23 +971,23 @@ public class JWHrmGpxUtil {
    */
   public static Double readPropertiesDouble (Properties prProperties, String strKey) {
     // local variables
-    Double fltValue;        // double value to return or null if not possible
+    Double dblValue;        // double value to return or null if not possible
     NumberFormat nf;        // number format instance for editing
     String strValue;        // value to parse
 
     // initialize return string value
-    fltValue = null;
+    dblValue = null;
     strValue = prProperties.getProperty(strKey);
     if ((strValue != null) && (strValue.length() > 0)) {
       nf = NumberFormat.getNumberInstance(new Locale("en","GB"));
       try {
-        fltValue = new Double(nf.parse(strValue.trim()).doubleValue());
+        dblValue = new Double(nf.parse(strValue.trim()).doubleValue());
       }
       catch (ParseException pe) {
-        fltValue = null;
+        dblValue = null;
       }
     }
-    return fltValue;
+    return dblValue;
   }
 
   /**

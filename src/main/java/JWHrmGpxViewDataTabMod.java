@@ -193,7 +193,7 @@ class JWHrmGpxViewDataTabMod extends AbstractTableModel {
       return objCur.getClass();
     }
     else {
-      return (new String("")).getClass();
+      return String.class;
     }
   }
 
