@@ -404,8 +404,6 @@ public class JWHrmGpxImporter implements Runnable
 							bwLog.flush();
 						}
 					}
-					br.close();
-					fis.close();
 				} 				
 				catch (IOException x) 
 				{
@@ -430,6 +428,17 @@ public class JWHrmGpxImporter implements Runnable
 						bwLog.flush();
 					}
 				} 				
+				finally											// close the source file also when the import ends with an exception
+				{
+					if (br != null)
+					{
+						br.close();
+					}
+					else if (fis != null)
+					{
+						fis.close();
+					}
+				}
 			} // invalid HRM file
 			else 
 			{
@@ -665,7 +674,7 @@ public class JWHrmGpxImporter implements Runnable
 														{
 															sdf = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
 															newDate = sdf.parse(strDate + " " + strStartTimeWithoutFraction, new ParsePosition(0));				// parse date string
-															if (newDate != null && newDate.equals("00000000 00:00:00") == false) // Date could be successfully parsed?
+															if (newDate != null && (strDate + " " + strStartTimeWithoutFraction).equals("00000000 00:00:00") == false) // Date could be successfully parsed?
 															{
 																hrmHeader.setDateStartDate(newDate); // add start date to hrmHeader
 																if (consoleMode == false && jtextareaStatus != null)

@@ -198,9 +198,9 @@ public class JWHrmGpxUtil {
 
       strReturn = replace(strReturn,"&lt;","<");
       strReturn = replace(strReturn,"&gt;",">");
-      strReturn = replace(strReturn,"&amp;","&");
       strReturn = replace(strReturn,"&quot;","\"");
       strReturn = replace(strReturn,"&apos;","'");
+      strReturn = replace(strReturn,"&amp;","&");
     }
     return strReturn;
   }
@@ -1102,8 +1102,11 @@ public class JWHrmGpxUtil {
     do {
       // read string to read from
       strYetToProcess = strCurrentLine;
+      strCurrentLine = null;      // the given line is the only one to read
       if (strYetToProcess == null) {
-        vecReturn = null;
+        if (strCSVLine.length() == 0) {
+          vecReturn = null;
+        }
         break; // out of do-while loop.
       }
 
@@ -1236,7 +1239,7 @@ public class JWHrmGpxUtil {
     // add quoted field values and the separator
     for (int i = 0; i < intFields; ++i) {
       if (bolUseQuotesAroundFields) {
-        strReturn = strReturn + cQuote + vecCSVData.get(i).toString() + cQuote;
+        strReturn = strReturn + cQuote + replace(vecCSVData.get(i).toString(), "" + cQuote, "" + cQuote + cQuote) + cQuote;
       }
       else {
         strReturn = strReturn + vecCSVData.get(i).toString();

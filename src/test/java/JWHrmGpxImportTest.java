@@ -1,12 +1,19 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.TimeZone;
 import java.util.Vector;
 
@@ -54,15 +61,53 @@ public class JWHrmGpxImportTest
     }
 
     @Test
-    public void hrmImportOfAnUnsupportedVersionStoresNothing() throws Exception
+    public void hrmImportOfAnUnsupportedVersionOrAZeroStartDateStoresNothing() throws Exception
     {
         JWHrmGpxTestUtil.makeHome();
-        File filHrm = File.createTempFile("old", ".hrm");
-        Files.writeString(filHrm.toPath(), new String(Files.readAllBytes(JWHrmGpxTestUtil.resource("workout.hrm").toPath())).replace("Version=106", "Version=104"));
-        JWHrmGpx whg = new JWHrmGpx();
-        assertFalse(JWHrmGpxTestUtil.importFile(whg, filHrm, 0));
-        assertFalse(whg.isHRMLoaded());
-        assertNull(whg.getVecHrmHrRecords());
+        String strHrm = new String(Files.readAllBytes(JWHrmGpxTestUtil.resource("workout.hrm").toPath()));
+        for (String strInvalid : new String[] {strHrm.replace("Version=106", "Version=104"),
+                strHrm.replace("Date=20260801", "Date=00000000").replace("StartTime=10:00:00.0", "StartTime=00:00:00.0")})
+        {
+            File filHrm = File.createTempFile("invalid", ".hrm");
+            Files.writeString(filHrm.toPath(), strInvalid);
+            JWHrmGpx whg = new JWHrmGpx();
+            assertFalse(JWHrmGpxTestUtil.importFile(whg, filHrm, 0));
+            assertFalse(whg.isHRMLoaded());
+            assertNull(whg.getVecHrmHrRecords());
+        }
+    }
+
+    @Test
+    public void hrmImportClosesTheSourceFileWhenTheLogCannotBeWritten() throws Exception
+    {
+        JWHrmGpxTestUtil.makeHome();
+        File filHrm = File.createTempFile("workout", ".hrm");
+        Files.copy(JWHrmGpxTestUtil.resource("workout.hrm").toPath(), filHrm.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        JWHrmGpxImporter who = new JWHrmGpxImporter(new JWHrmGpx());
+        who.setBoolConsoleMode(true);
+        who.setFilSourceFile(filHrm);
+        who.setBoolLog(true);
+        JWHrmGpxTestUtil.setField(who, "bwLog", new BufferedWriter(new Writer()
+        {
+            public void write(char[] cbuf, int off, int len) throws IOException
+            {
+                throw new IOException("No space left on device");
+            }
+            public void flush() {}
+            public void close() {}
+        }));
+        assertFalse(who.runPolarHRM106Import());
+        for (File filFd : new File("/proc/self/fd").listFiles())
+        {
+            try
+            {
+                assertNotEquals(filHrm.getCanonicalPath(), Files.readSymbolicLink(filFd.toPath()).toString());
+            }
+            catch (NoSuchFileException x)
+            {
+                // descriptor closed while listing
+            }
+        }
     }
 
     @Test
@@ -130,6 +175,12 @@ public class JWHrmGpxImportTest
     }
 
     @Test
+    public void gpxNameKeepsEntityTextThatWasEncodedInTheFile()
+    {
+        assertEquals("Say &quot;Hi&quot;", JWHrmGpxUtil.recodeCDATAXML("Say &amp;quot;Hi&amp;quot;"));
+    }
+
+    @Test
     public void tagValueEndsAtItsOwnCloseTagNotAtAChildWithTheSamePrefix()
     {
         JWHrmGpxTagParser tagParser = new JWHrmGpxTagParser("<trk><name>Ride</name><trkseg><trkpt lat=\"1\"/></trkseg></trk>");
@@ -137,11 +188,16 @@ public class JWHrmGpxImportTest
     }
 
     @Test
-    public void csvReadingKeepsQuotedFirstSectionsAndEmptyLastColumns()
+    public void csvFieldsKeepTheirQuotesDelimitersAndEmptyLastColumns()
     {
         assertEquals("\"a,b\"", JWHrmGpxUtil.readLine("\"a,b\",c", 0, ',', '"'));
         Vector vecFields = JWHrmGpxUtil.getVecCSVFields("120\t80\t", '\t', '"');
         assertEquals(3, vecFields.size());
         assertEquals("", vecFields.get(2));
+        // a line with an unclosed quote is read once, not twice
+        assertEquals(new Vector(Arrays.asList("120", "note")), JWHrmGpxUtil.getVecCSVFields("120\t\"note", '\t', '"'));
+        // quotes inside a quoted field are doubled, so the line reads back as the same fields
+        Vector vecWritten = new Vector(Arrays.asList("say \"hi\"", "80"));
+        assertEquals(vecWritten, JWHrmGpxUtil.getVecCSVFields(JWHrmGpxUtil.getStrCSVFields(vecWritten, '\t', '"', true), '\t', '"'));
     }
 }
